@@ -1,0 +1,4 @@
+package lv.lu.mii.graphlab.commonutils.datastructures.graph.objects;
+
+public interface GraphNode {
+}

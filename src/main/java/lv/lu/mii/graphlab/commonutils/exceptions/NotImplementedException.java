@@ -1,0 +1,6 @@
+package lv.lu.mii.graphlab.commonutils.exceptions;
+
+public class NotImplementedException extends Error
+{
+
+}

@@ -1,0 +1,8 @@
+package lv.lu.mii.repository.interfaces.fullstore;
+
+public interface ModelStore
+      extends FixedModelStore, ClassStore,
+              ModelStoreNoInheritance
+/**<p> Includes {@link FixedModelStore}, {@link ClassStore} and {@link ModelStoreNoInheritance}.
+ * */
+{}

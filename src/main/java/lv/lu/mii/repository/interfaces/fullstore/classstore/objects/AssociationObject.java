@@ -1,0 +1,4 @@
+package lv.lu.mii.repository.interfaces.fullstore.classstore.objects;
+
+public interface AssociationObject {
+}

@@ -1,0 +1,5 @@
+package lv.lu.mii.repository.interfaces.fullstore.classstore.objects;
+
+public interface NamedObject
+{
+}

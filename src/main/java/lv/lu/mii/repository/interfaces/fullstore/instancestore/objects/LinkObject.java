@@ -1,0 +1,4 @@
+package lv.lu.mii.repository.interfaces.fullstore.instancestore.objects;
+
+public interface LinkObject {
+}

@@ -1,0 +1,4 @@
+package lv.lu.mii.repository.interfaces.rdfstore;
+
+public interface RDFStoreWithURIWriter extends RDFStoreWriter {
+}

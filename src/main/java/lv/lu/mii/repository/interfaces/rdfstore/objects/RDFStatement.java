@@ -1,0 +1,6 @@
+package lv.lu.mii.repository.interfaces.rdfstore.objects;
+
+public interface RDFStatement {
+
+	
+}

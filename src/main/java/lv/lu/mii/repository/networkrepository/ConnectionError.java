@@ -1,0 +1,8 @@
+package lv.lu.mii.repository.networkrepository;
+
+public class ConnectionError extends Error{
+
+	public ConnectionError(String message){
+		super(message);
+	}
+}

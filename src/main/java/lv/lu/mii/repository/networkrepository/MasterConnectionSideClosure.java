@@ -1,0 +1,4 @@
+package lv.lu.mii.repository.networkrepository;
+
+class MasterConnectionSideClosure {
+}
