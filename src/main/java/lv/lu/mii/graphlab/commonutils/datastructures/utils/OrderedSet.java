@@ -8,6 +8,8 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import java.util.Spliterator;
+import java.util.Spliterators;
 
 /**
  * Implements an ordered set: a doubly linked list of cells
@@ -74,6 +76,11 @@ public class OrderedSet extends AbstractSequentialList implements Set
 	public boolean contains(Object o)
 	{
 		return elementMap.containsKey(o);
+	}
+
+	public Spliterator spliterator()
+	{
+		return Spliterators.spliterator(this, Spliterator.ORDERED | Spliterator.DISTINCT);
 	}
 
 	public ListIterator listIterator(int index)

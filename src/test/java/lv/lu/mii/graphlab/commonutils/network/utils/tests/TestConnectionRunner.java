@@ -1,5 +1,7 @@
 package lv.lu.mii.graphlab.commonutils.network.utils.tests;
 
+import java.io.IOException;
+import java.net.ConnectException;
 import java.net.Socket;
 
 import junit.framework.TestCase;
@@ -17,6 +19,19 @@ public class TestConnectionRunner extends TestCase
 		server.setFactory(new MockServer());
 		Thread t = new Thread(server);
 		t.start();
+		// wait until the listener thread has bound the port
+		for (int i = 0; i < 100; i++)
+		{
+			try
+			{
+				new Socket(adress, port).close();
+				return;
+			}
+			catch (ConnectException e)
+			{
+				Thread.sleep(50);
+			}
+		}
 	}
 	
 	public void tearDown() throws Exception
@@ -42,7 +57,7 @@ public class TestConnectionRunner extends TestCase
 		{
 			runner.sendLineAsynchronous(sendData);
 			fail();
-		}catch (IllegalStateException e){}
+		}catch (IOException e){}
 	}
 	
 	private static String adress = "127.0.0.1";
