@@ -440,7 +440,7 @@ public class FullModelStoreOnKPRepository implements ModelStore {
         long assocId = mapper.getId(association);
         repository.associateObjects(assocId, classId1, classId2);
         repository.saveRepository();
-        return null;
+        return getLink(source, association, target);
     }
 
     /**
