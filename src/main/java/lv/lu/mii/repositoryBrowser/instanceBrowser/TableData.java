@@ -72,7 +72,7 @@ public 	class TableData extends DefaultTableModel {
 	 * Editing enabled only for attribute values.
 	 */
 	public boolean isCellEditable(int row, int column) {
-		Object type = structure.getColumnType(column);
+		Object type = structure.getProperty(column);
 		if (type instanceof AttributeObject) {
 			return true;
 		}
@@ -84,7 +84,7 @@ public 	class TableData extends DefaultTableModel {
 		// attribute columns, not for the fills made by refreshData.
 		super.setValueAt(value, row, column);
 		if (!loadingData) {
-			Object type = structure.getColumnType(column);
+			Object type = structure.getProperty(column);
 			InstanceObject instance = getInstance(row);
 			if (type instanceof AttributeObject) {
 				AttributeObject attribute = (AttributeObject) type;
