@@ -368,9 +368,9 @@ public class MasterConnectionSide implements DataListener, ConnectionSide {
 				try {
 					response = processor.process(tok);
 				} catch (NumberFormatException ex) {
-					response = "ERRARG Invalid number format";
+					response = "ERRARG " + helper.makeAttributeResponse("Invalid number format");
 				} catch (IllegalArgumentException ex) {
-					response = "ERRARG " + ex.getMessage();
+					response = "ERRARG " + helper.makeAttributeResponse(ex.getMessage());
 					ex.printStackTrace();
 				} catch (Exception ex) {
 					response = helper.createError(ex.getMessage());

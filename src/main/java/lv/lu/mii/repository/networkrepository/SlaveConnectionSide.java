@@ -574,7 +574,7 @@ public class SlaveConnectionSide implements ConnectionSide {
         }
 
         public InstanceObject getLinkInstanceFirst(InstanceObject inst, AssociationObject ass) {
-            return askInstanceObject("C_GET_INSTANCE_FIRST " + map.getId(inst) + " " + map.getId(ass));
+            return askInstanceObject("S_GET_LINK_INSTANCE_FIRST " + map.getId(inst) + " " + map.getId(ass));
         }
 
         public List getLinkInstanceList(InstanceObject inst, AssociationObject ass) {

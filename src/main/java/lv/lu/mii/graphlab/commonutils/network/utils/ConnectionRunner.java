@@ -59,7 +59,7 @@ public class ConnectionRunner
 			while (data==null){
 				if (!isConnected()) throw new IOException("Disconnected");
 				synchronized (inQueue) { 
-					if (inQueue.isEmpty()) inQueue.wait();
+					if (inQueue.isEmpty() && isConnected()) inQueue.wait();
 					data=nextInLine();
 				}
 				
@@ -265,6 +265,12 @@ public class ConnectionRunner
 					running=false;
 					connected=false;
 				}
+			}
+			// wake a reader waiting for a line that will not come
+			synchronized (inQueue)
+			{
+				connected=false;
+				inQueue.notifyAll();
 			}
 			try
 			{
