@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import lv.lu.mii.graphlab.commonutils.Utils;
 import lv.lu.mii.repository.interfaces.fullstore.ModelStore;
 import lv.lu.mii.repository.interfaces.fullstore.classstore.objects.ClassObject;
 import lv.lu.mii.repository.interfaces.fullstore.instancestore.objects.InstanceObject;
@@ -42,8 +41,12 @@ public class DefaultModelStore extends DefaultModelStoreNoInheritance implements
 
 	@Override
 	public boolean removeInheritance(ClassObject superClass, ClassObject sublcass) {
-		Utils.assertTrue(false);
-		return false;
+		if (!isClassValid(superClass) || !isClassValid(sublcass)) throw new IllegalArgumentException();
+		ModelClassWithInheritance cl=(ModelClassWithInheritance)sublcass;
+		ModelClassWithInheritance scl=(ModelClassWithInheritance)superClass;
+		if (!cl.directSuperclasses.contains(scl)) return false;
+		ModelClassWithInheritance.superclassRemoved(cl,scl);
+		return true;
 	}
 
 	@Override

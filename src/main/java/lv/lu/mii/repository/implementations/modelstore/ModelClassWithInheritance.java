@@ -1,7 +1,10 @@
 package lv.lu.mii.repository.implementations.modelstore;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import lv.lu.mii.graphlab.commonutils.Utils;
 import lv.lu.mii.graphlab.commonutils.datastructures.utils.OrderedSet;
@@ -186,10 +189,66 @@ public class ModelClassWithInheritance extends ModelClass {
     }
 
     static void superclassRemoved(ModelClassWithInheritance subclass, ModelClassWithInheritance superclass) {
-        Utils.assertTrue(!subclass.directSuperclasses.contains(superclass));
-        Utils.assertTrue(!superclass.directSubclasses.contains(subclass));
+        Utils.assertTrue(subclass.directSuperclasses.contains(superclass));
+        Utils.assertTrue(superclass.directSubclasses.contains(subclass));
         Utils.assertTrue(subclass != superclass);
         subclass.directSuperclasses.remove(superclass);
         superclass.directSubclasses.remove(subclass);
+        // a descendant loses each ancestor of the superclass that no other inheritance path reaches,
+        // together with the associations, attributes and names inherited from it
+        final Iterator iterator = new ArrayList(subclass.subclasses).iterator();
+        while (iterator.hasNext()) {
+            ModelClassWithInheritance descendant = (ModelClassWithInheritance) iterator.next();
+            Set stillInherited = new HashSet();
+            descendant.collectSuperclasses(stillInherited);
+            final Iterator ancestorIterator = new ArrayList(superclass.superclasses).iterator();
+            while (ancestorIterator.hasNext()) {
+                ModelClassWithInheritance ancestor = (ModelClassWithInheritance) ancestorIterator.next();
+                if (!stillInherited.contains(ancestor)) {
+                    descendant.superclasses.remove(ancestor);
+                    ancestor.subclasses.remove(descendant);
+                    descendant.associations.removeAll(ancestor.directAssociations);
+                    descendant.properties.removeAll(ancestor.directProperties);
+                    descendant.removeNames(ancestor.directAssociations);
+                    descendant.removeNames(ancestor.directProperties);
+                }
+            }
+        }
+    }
+
+    private void collectSuperclasses(Set result) {
+        if (result.add(this)) {
+            final Iterator iterator = directSuperclasses.iterator();
+            while (iterator.hasNext()) {
+                ((ModelClassWithInheritance) iterator.next()).collectSuperclasses(result);
+            }
+        }
+    }
+
+    private void removeNames(List members) {
+        final Iterator iterator = members.iterator();
+        while (iterator.hasNext()) {
+            ClassAttribute member = (ClassAttribute) iterator.next();
+            if (member.sourceName != null) {
+                namesMap.remove(member.sourceName, member);
+            }
+        }
+    }
+
+    /**
+     * The new name reaches the names of all subclasses, as an added attribute or association does.
+     */
+    public void attributeRenamed(ClassAttribute attr, String newName) {
+        final Iterator iterator = subclasses.iterator();
+        while (iterator.hasNext()) {
+            ModelClassWithInheritance subclass = (ModelClassWithInheritance) iterator.next();
+            if (attr.sourceName != null) {
+                subclass.namesMap.remove(attr.sourceName, attr);
+            }
+            if (newName != null) {
+                subclass.namesMap.put(newName, attr);
+            }
+        }
+        attr.sourceName = newName;
     }
 }
