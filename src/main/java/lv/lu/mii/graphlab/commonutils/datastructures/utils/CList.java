@@ -30,7 +30,6 @@ public class CList extends AbstractSequentialList {
 		CListIterator iter;
 		if (index > elementCount / 2) {
 			iter = tailIterator();
-			index++;
 			for (; index < elementCount; index++)
 				iter.previous();
 		} else {

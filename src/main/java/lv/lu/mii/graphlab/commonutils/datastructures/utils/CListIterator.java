@@ -16,7 +16,7 @@ public class CListIterator implements ListIterator {
 			forwardOrientation = true;
 		} else {
 			this.prevItem = list.getLastItem();
-			this.prevIndex = list.size();
+			this.prevIndex = list.size() - 1;
 			forwardOrientation = false;
 		}
 	}	
@@ -35,9 +35,9 @@ public class CListIterator implements ListIterator {
 	public void set(Object o) {
 		CListItem item = null;
 		if (forwardOrientation) {
-			item = getNextItem();
-		} else {
 			item = getPrevItem();
+		} else {
+			item = getNextItem();
 		}
 		if (item != null) {
 			item.setObject(o);
@@ -122,7 +122,7 @@ public class CListIterator implements ListIterator {
 	boolean deleteNextItem() {
 		boolean rc = hasNext();
 		if (rc) {
-			CListItem item = prevItem();
+			CListItem item = getNextItem();
 			item.delete();
 		}
 		return rc;
@@ -147,6 +147,7 @@ public class CListIterator implements ListIterator {
 	}
 
 	public Object next() {
+		forwardOrientation = true;
 		CListItem item = nextItem();
 		Object rc = null;
 		if (item != null) {
@@ -156,6 +157,7 @@ public class CListIterator implements ListIterator {
 	}
 
 	public Object previous() {
+		forwardOrientation = false;
 		CListItem item = prevItem();
 		Object rc = null;
 		if (item != null) {

@@ -67,6 +67,19 @@ public class HashList extends CList
 	}
 
 
+	/**
+	 * Iterators of this list keep the object map up to date.
+	 */
+	public CListIterator headIterator()
+	{
+		return new HashListIterator(this, true);
+	}
+
+	public CListIterator tailIterator()
+	{
+		return new HashListIterator(this, false);
+	}
+
 	/* (non-Javadoc)
 	 * @see java.util.Collection#addAll(java.util.Collection)
 	 */

@@ -30,14 +30,14 @@ public class HashListIterator extends CListIterator
 	public void set(Object o) 
 	{
 		CListItem item=null;
-		if(this.forwardOrientation) item=this.getNextItem(); else item=this.getPrevItem();
+		if(this.forwardOrientation) item=this.getPrevItem(); else item=this.getNextItem();
 		if(item!=null)
 		{
 			if(item.getObject()!=o)
 			{
 				Map map=((HashList)item.list).objectCellMap;
 				if(map.containsKey(o)) throw new IllegalArgumentException("cannot put dublicates in list");
-				map.remove(o);
+				map.remove(item.getObject());
 				map.put(o, item);
 				item.setObject(o);
 			}
@@ -86,7 +86,7 @@ public class HashListIterator extends CListIterator
 		boolean rc=hasNext();
 		if(rc)
 		{
-			CListItem item=this.prevItem();
+			CListItem item=this.getNextItem();
 			Map map=((HashList)item.list).objectCellMap;
 			map.remove(item.getObject());
 			item.delete();

@@ -235,6 +235,7 @@ public class XMLWriter
 	 */
 	public void addChars(String value) throws SAXException
 	{
+		writeOldAttributes();
 		serializer.characters(value.toCharArray(), 0, value.length());
 	}
 
