@@ -128,11 +128,17 @@ public class TestBrowser extends TestCase
 		click(table, 1, 0);
 		assertEquals(List.of("Liga"), column(table, 2));
 		assertEquals("university", headers(table).get(4));
-		press(table, "Back");
+		onEdt(() -> {
+			press(table, "Back");
+			return null;
+		});
 		assertEquals(List.of("Anna", "Liga"), column(table, 2));
-		press(table, "Back");
-		press(table, "Forward");
-		press(table, "Forward");
+		onEdt(() -> {
+			press(table, "Back");
+			press(table, "Forward");
+			press(table, "Forward");
+			return null;
+		});
 		assertEquals(List.of("Liga"), column(table, 2));
 		assertEquals(4, ((JComboBox) find(table.getTopLevelAncestor(), JComboBox.class, null)).getItemCount());
 	}
@@ -327,10 +333,9 @@ public class TestBrowser extends TestCase
 		});
 	}
 
-	private Object press(JTable table, String text)
+	private void press(JTable table, String text)
 	{
 		((AbstractButton) find(table.getTopLevelAncestor(), AbstractButton.class, text)).doClick();
-		return null;
 	}
 
 	private static Object onEdt(Callable call) throws Exception
@@ -398,8 +403,6 @@ public class TestBrowser extends TestCase
 			if (c instanceof Container)
 				result.addAll(findAll((Container) c, type));
 		}
-		if (root instanceof javax.swing.JMenu)
-			result.addAll(findAll(((javax.swing.JMenu) root).getPopupMenu(), type));
 		return result;
 	}
 }
