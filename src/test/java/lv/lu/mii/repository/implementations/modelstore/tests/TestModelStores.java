@@ -11,7 +11,6 @@ import lv.lu.mii.repository.implementations.modelstore.SimpleModelStoreOnFull;
 import lv.lu.mii.repository.implementations.modelstore.SimpleModelStoreOnPodn;
 import lv.lu.mii.repository.implementations.modelstore.changelistener.FullModelStoreChangeCollectorAdapter;
 import lv.lu.mii.repository.implementations.modelstore.changelistener.SimpleModelStoreWithChangeNotifierOnFull;
-import lv.lu.mii.repository.interfaces.fullstore.ModelStore;
 import lv.lu.mii.repository.interfaces.fullstore.classstore.objects.AssociationObject;
 import lv.lu.mii.repository.interfaces.fullstore.classstore.objects.AttributeObject;
 import lv.lu.mii.repository.interfaces.fullstore.classstore.objects.AttributeType;
