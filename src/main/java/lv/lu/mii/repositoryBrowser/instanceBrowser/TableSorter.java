@@ -1,8 +1,9 @@
 /*
  * Wraps another table model and shows its rows sorted by one column. A click on a column header
  * sorts by that column, and a second click on the same column reverses the order. Values that both
- * read as numbers compare as numbers, others as text. The row map is rebuilt on first use after
- * any change of the sorting or of the wrapped data, and every data change is passed on.
+ * read as numbers compare as numbers, every number comes before every text, and texts compare as
+ * text. The row map is rebuilt on first use after any change of the sorting or of the wrapped
+ * data, and every data change is passed on.
  */
 package lv.lu.mii.repositoryBrowser.instanceBrowser;
 
@@ -96,10 +97,21 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
 	private static int compareValues(Object value1, Object value2) {
 		String text1 = value1 == null ? "" : value1.toString();
 		String text2 = value2 == null ? "" : value2.toString();
+		Double number1 = parseNumber(text1);
+		Double number2 = parseNumber(text2);
+		if (number1 != null && number2 != null) {
+			return number1.compareTo(number2);
+		} else if (number1 != null || number2 != null) {
+			return number1 != null ? -1 : 1;
+		}
+		return text1.compareTo(text2);
+	}
+
+	private static Double parseNumber(String text) {
 		try {
-			return Double.compare(Double.parseDouble(text1), Double.parseDouble(text2));
+			return Double.valueOf(text);
 		} catch (NumberFormatException e) {
-			return text1.compareTo(text2);
+			return null;
 		}
 	}
 

@@ -12,8 +12,10 @@ import java.io.FileInputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -98,6 +100,28 @@ public class TestBrowser extends TestCase
 		// a click maps the view row back to its instance: Anna's single link opens her course
 		click(table, 2, 4);
 		assertEquals(List.of("Databases"), column(table, 2));
+
+		// a long column mixing numbers and text: numbers first in number order, then the texts
+		List numbers = new ArrayList();
+		List texts = new ArrayList(List.of("Algorithms", "Databases"));
+		Random random = new Random(15);
+		for (int i = 0; i < 300; i++)
+		{
+			boolean number = random.nextBoolean();
+			int value = random.nextInt(1000);
+			String text = number ? String.valueOf(value) : value + "+";
+			(number ? numbers : texts).add(number ? (Object) value : text);
+			store().setAttributeValue(store().newInstance(classNamed("Course")), attribute("Course", 0), text);
+		}
+		Collections.sort(numbers);
+		Collections.sort(texts);
+		List expected = new ArrayList();
+		for (Object value : numbers)
+			expected.add(value.toString());
+		expected.addAll(texts);
+		JTable courses = openClass(2);
+		clickHeader(courses, 2);
+		assertEquals(expected, column(courses, 2));
 	}
 
 	/* After a column is moved, an edit in it writes its own attribute, and only attributes are editable */
