@@ -156,10 +156,8 @@ public class ProtocolHelper {
 			return new Integer(svalue);
 		}else if(type==AttributeType.Real){
 			return new Double(svalue);
-		}else if(type==AttributeType.String){
+		}else if(type==AttributeType.String||type==AttributeType.Time){
 			return parseString(svalue);
-		}else if(type==AttributeType.Time){
-			return new Double(svalue);
 		}
 		throw new Error();
 	}
@@ -168,7 +166,7 @@ public class ProtocolHelper {
 		if(val==null){
 			return "NULLDATA";
 		}
-		if(type==AttributeType.String){
+		if(type==AttributeType.String||type==AttributeType.Time){
 			return makeType(type)+":"+makeString(val.toString());
 		}else{
 			return makeType(type)+":"+val.toString();

@@ -1,6 +1,7 @@
 package lv.lu.mii.repository.networkrepository.server;
 
 import lv.lu.mii.repository.implementations.modelstore.DefaultModelStore;
+import lv.lu.mii.repository.implementations.modelstore.ModelStoreSynchronizerAdapter;
 import lv.lu.mii.repository.interfaces.fullstore.ModelStore;
 import lv.lu.mii.repository.networkrepository.EmptyMasterConnection;
 import lv.lu.mii.repository.networkrepository.MasterRepositoryConnection;
@@ -12,7 +13,7 @@ public class EmptyMasterConnectionFactory implements MasterConnectionFactory {
 	private ModelStore store;
 	
 	public EmptyMasterConnectionFactory() {
-		store = new DefaultModelStore();
+		store = new ModelStoreSynchronizerAdapter(new DefaultModelStore());
 	}
 		
 	public ModelStore getStore() {

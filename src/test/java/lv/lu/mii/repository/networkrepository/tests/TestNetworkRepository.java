@@ -64,6 +64,9 @@ public class TestNetworkRepository
 		InstanceObject anna = store.newInstance(person);
 		store.setAttributeValue(anna, name, "Anna");
 		store.newLink(anna, attends, store.newInstance(course));
+		AttributeObject since = store.newAttribute(person, AttributeType.Time);
+		store.setAttributeValue(anna, since, "2026-12-18 10:30");
+		assertEquals("2026-12-18 10:30", store.getAttributeValue(anna, since));
 
 		ModelStore other = new SlaveConnectionSide(connect(port), null).getStore();
 		ClassObject otherPerson = other.findClass("Person");
