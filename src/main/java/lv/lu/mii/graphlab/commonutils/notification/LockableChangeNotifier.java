@@ -19,12 +19,16 @@ public class LockableChangeNotifier extends ChangeNotifier
 		{
 			this.locker = locker;
 		}
+		else if (this.locker != locker)
+		{
+			throw new IllegalStateException("object locked");
+		}
 
 		return data;
 	}
 
 	
-	public void unlock(Object locker)
+	public synchronized void unlock(Object locker)
 	{
 		if (this.locker == locker)
 		{

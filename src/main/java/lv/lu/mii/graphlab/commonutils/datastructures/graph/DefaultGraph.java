@@ -218,8 +218,12 @@ public class DefaultGraph implements Graph {
 
     /** removes all nodes and all edges from this graph*/
     public void clear() {
-        // Only the two sets are emptied; the node and edge objects keep their owner references and
-        // adjacency lists as they were.
+        // The node and edge objects lose their owner, so newEdge and removeNode refuse them; their
+        // adjacency lists stay as they were.
+        for (Iterator it = nodesSet.iterator(); it.hasNext();)
+            ((DefaultNode) it.next()).setOwnerGraph(null);
+        for (Iterator it = edgesSet.iterator(); it.hasNext();)
+            ((DefaultEdge) it.next()).setOwnerGraph(null);
         nodesSet.clear();
         edgesSet.clear();
     }

@@ -78,6 +78,16 @@ public class OrderedSet extends AbstractSequentialList implements Set
 		return elementMap.containsKey(o);
 	}
 
+	public boolean equals(Object o)
+	{
+		return elementMap.keySet().equals(o);
+	}
+
+	public int hashCode()
+	{
+		return elementMap.keySet().hashCode();
+	}
+
 	public Spliterator spliterator()
 	{
 		return Spliterators.spliterator(this, Spliterator.ORDERED | Spliterator.DISTINCT);
@@ -159,6 +169,8 @@ public class OrderedSet extends AbstractSequentialList implements Set
 
 		public void add(Object object)
 		{
+			if (elementMap.containsKey(object))
+				return;
 			if (cell == null)
 			{
 				OrderedSet.this.add(object);

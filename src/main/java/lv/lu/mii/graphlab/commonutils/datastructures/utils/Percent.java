@@ -25,7 +25,7 @@ public class Percent implements Comparable
 	
 	public boolean equals(Object o)
 	{
-		return (o instanceof Percent)?this.value==((Percent)o).value:false;
+		return (o!=null&&o.getClass()==this.getClass())?this.value==((Percent)o).value:false;
 	}
 	
 	public int hashCode()

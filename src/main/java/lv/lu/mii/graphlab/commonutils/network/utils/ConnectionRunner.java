@@ -3,15 +3,16 @@ package lv.lu.mii.graphlab.commonutils.network.utils;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintStream;
-import java.io.PrintWriter;
 import java.io.Writer;
 import java.net.Socket;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ConnectionRunner
 {
@@ -31,7 +32,7 @@ public class ConnectionRunner
 		this.connected=false;
 		socket=s;
 		waiter=null;
-		listeners=new ArrayList();
+		listeners=new CopyOnWriteArrayList();
 		inQueue=new LinkedList();
 		outQueue=new LinkedList();
 		outProcessor=new OutQueueProcessor();
@@ -101,6 +102,12 @@ public class ConnectionRunner
 			}
 			catch (InterruptedException e)
 			{
+				// interrupted, or the output thread ended: the line may not be sent
+				synchronized (outQueue)
+				{
+					waiter=null;
+				}
+				throw new InterruptedIOException("Line not sent");
 			}
 		}
 	}
@@ -189,7 +196,7 @@ public class ConnectionRunner
 
 		public OutQueueProcessor() throws IOException {
 			OutputStream out=socket.getOutputStream();  
-			writer=new PrintWriter(out);
+			writer=new OutputStreamWriter(out);
 			sleeping=true;
 		}
 		
@@ -231,6 +238,11 @@ public class ConnectionRunner
 						running=false;
 					}
 				}
+			}
+			// a thread blocked in sendLine waits for a line that will not be sent
+			synchronized (outQueue){
+				if (waiter!=null)
+					waiter.interrupt();
 			}
 		}
 		

@@ -1,6 +1,7 @@
 package lv.lu.mii.graphlab.commonutils.network.utils;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
@@ -32,7 +33,7 @@ public class ServerListener implements Runnable
 		}
 		catch (IOException e)
 		{
-			return;
+			throw new UncheckedIOException("Listen failed on port " + port, e);
 		}
 
 		while (!stop)
@@ -62,7 +63,7 @@ public class ServerListener implements Runnable
 			catch (IOException e)
 			{
 				System.out.println("Accept failed:" + e.getMessage());
-				System.exit(-1);
+				stop = true;
 			}
 		}
 	}

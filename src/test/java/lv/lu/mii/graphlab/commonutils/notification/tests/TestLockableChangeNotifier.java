@@ -9,7 +9,7 @@ import lv.lu.mii.graphlab.commonutils.notification.LockableChangeNotifier;
 
 public class TestLockableChangeNotifier extends TestCase
 {
-	/* A locked value can only be reached by its locker; unlocking notifies the listeners */
+	/* A locked value can only be reached by its locker, and no other party can lock it; unlocking notifies the listeners */
 	public void testLockUnlockNotify()
 	{
 		LockableChangeNotifier notifier = new LockableChangeNotifier("first");
@@ -19,7 +19,15 @@ public class TestLockableChangeNotifier extends TestCase
 		assertEquals(List.of("second"), received);
 		Object locker = new Object();
 		assertEquals("second", notifier.lock(locker));
-		assertEquals("second", notifier.lock(new Object()));
+		assertEquals("second", notifier.lock(locker));
+		try
+		{
+			notifier.lock(new Object());
+			fail();
+		}
+		catch (IllegalStateException e)
+		{
+		}
 		try
 		{
 			notifier.setData("third");
