@@ -256,6 +256,10 @@ public class KPRepositoryJNI {
         return type(linkTypeId).cardinality;
     }
 
+    public char getLinkTypeRole(long linkTypeId) {
+        return type(linkTypeId).role;
+    }
+
     public long getLinkTypeSideObjectTypeId(long linkTypeId) {
         return type(linkTypeId).target;
     }

@@ -72,14 +72,16 @@ public class KPRepository implements Repository {
 
         OutputStreamWriter osw = new OutputStreamWriter(fos);
 
-        osw.write("<?xml version=\"1.0\"?>\n"); //$NON-NLS-1$
+        try {
+            osw.write("<?xml version=\"1.0\"?>\n"); //$NON-NLS-1$
 
-        osw.write("<ECT_Metamodel Time=\"" + new SimpleDateFormat(DATE_FORMAT).format(new Date()) + " U\">\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            osw.write("<ECT_Metamodel Time=\"" + new SimpleDateFormat(DATE_FORMAT).format(new Date()) + " U\">\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
-        osw.write("</ECT_Metamodel>\n"); //$NON-NLS-1$
-
-        osw.close();
-        fos.close();
+            osw.write("</ECT_Metamodel>\n"); //$NON-NLS-1$
+        } finally {
+            osw.close();
+            fos.close();
+        }
     }
 
     /**
@@ -186,11 +188,13 @@ public class KPRepository implements Repository {
                 debug("closeRepository"); //$NON-NLS-1$
             }
 
-            // Save the repository model
-            rep.saveRequest(12);
+            synchronized (rep) {
+                // Save the repository model
+                rep.saveRequest(12);
 
-            // Disconnect it
-            rep.disconnectRepository4();
+                // Disconnect it
+                rep.disconnectRepository4();
+            }
 
             // Note that the repository has been closed and reset its location
             repositoryOpen = false;
@@ -980,7 +984,7 @@ public class KPRepository implements Repository {
      *
      * @param linkTypeId
      *            the association ID
-     * @return the value reported by the native cardinality query
+     * @return association role
      *
      * @throws RepositoryNotOpenException
      *             if the repository is not opened
@@ -997,7 +1001,7 @@ public class KPRepository implements Repository {
 
         // Run the synchronized method of the K repository
         synchronized (rep) {
-            return rep.getLinkTypeCardinality(linkTypeId);
+            return rep.getLinkTypeRole(linkTypeId);
         }
     }
 
@@ -1661,7 +1665,9 @@ public class KPRepository implements Repository {
             }
 
             // Save the repository model
-            rep.saveRequest(8);
+            synchronized (rep) {
+                rep.saveRequest(8);
+            }
         }
     }
 

@@ -113,7 +113,7 @@ public class MasterConnectionSide implements DataListener, ConnectionSide {
 
 			// Read store hi
 			String message = readMessage();
-			if (!message.equalsIgnoreCase("HI_STORE")) {
+			if (!"HI_STORE".equalsIgnoreCase(message)) {
 				connection.disconnect();
 				connection = null;
 				throw new ConnectionError("Cannot negotiate hanshake.");
@@ -122,8 +122,8 @@ public class MasterConnectionSide implements DataListener, ConnectionSide {
 			sendMessage("HI_CLIENT PROTOCOL_TYPE:" + type + " " + "ENCODING"
 					+ ":" + encoding);
 		} catch (IOException e) {
-			e.printStackTrace();
 			connection = null;// Failed to connect
+			onConnectionError(e.getMessage());
 		}
 	}
 
@@ -268,7 +268,7 @@ public class MasterConnectionSide implements DataListener, ConnectionSide {
 	}
 
 	public boolean isConnected() {
-		return connection.isConnected();
+		return connection != null && connection.isConnected();
 	}
 
 	public void disconnect() {

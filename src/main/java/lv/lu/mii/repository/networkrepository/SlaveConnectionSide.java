@@ -84,6 +84,7 @@ public class SlaveConnectionSide implements ConnectionSide {
                 podnStore = new MyPodnStore();
                 simpleStore = new SimpleModelStoreOnPodn(podnStore);
             } else {
+                disconnect();
                 onConnectionError("Cannot negotiate protocol");
             }
 
@@ -97,6 +98,11 @@ public class SlaveConnectionSide implements ConnectionSide {
                 onConnectionError("cannot negotiate encoding");
             }
         } catch (IOException e) {
+            try {
+                if (connection != null)
+                    connection.disconnect();
+            } catch (IOException ex) {
+            }
             onConnectionError("Disconnected");
         }
     }
@@ -694,7 +700,7 @@ public class SlaveConnectionSide implements ConnectionSide {
 
         public int getInstanceCount(ClassObject cl) {
             Integer rez = (Integer)askData("P_GET_INSTANCE_COUNT " + map.getId(cl));
-            return rez;
+            return rez == null ? 0 : rez;
         }
 
         public InstanceObject getLinkInstanceFirst(InstanceObject inst, AssociationObject ass) {
@@ -707,7 +713,7 @@ public class SlaveConnectionSide implements ConnectionSide {
 
         public int getLinkInstanceCount(InstanceObject inst, AssociationObject ass) {
             Integer rez = (Integer)askData("P_GET_LINK_INSTANCE_COUNT " + map.getId(inst) + " " + map.getId(ass));
-            return rez;
+            return rez == null ? 0 : rez;
         }
 
         public InstanceObject newInstance(ClassObject classObject) {

@@ -488,7 +488,7 @@ public class FullModelStoreOnKPRepository implements ModelStore {
     public void setAttributeValue(InstanceObject instance, AttributeObject attribute, Object value) {
         long instanceId = mapper.getId(instance);
         long attrId = mapper.getId(attribute);
-        repository.setObjectAttribute(instanceId, attrId, value.toString());
+        repository.setObjectAttribute(instanceId, attrId, value == null ? null : value.toString());
         repository.saveRepository();
     }
 

@@ -44,9 +44,9 @@ public class SimpleModelStoreOnPodn implements SimpleModelStore {
         }
 
         if (sourceAssoc!=null) {
-            if (store.getAssociationTargetClass(sourceAssoc)!=targetClass)
+            if (targetClass!=null && store.getAssociationTargetClass(sourceAssoc)!=targetClass)
                 throw new IllegalStateException("associaiton exists, but target class differs");
-            if (store.getAssociationSourceClass(sourceAssoc)!=sourceClass)
+            if (sourceClass!=null && store.getAssociationSourceClass(sourceAssoc)!=sourceClass)
                 throw new IllegalStateException("associaiton exists, but source class differs");
         }
 
@@ -55,7 +55,7 @@ public class SimpleModelStoreOnPodn implements SimpleModelStore {
 
     public AttributeObject findOrCreateAttribute(ClassObject sourceClass, String sourceName, AttributeType type) {
         AttributeObject attr = store.findAttribute(sourceClass, sourceName);
-        if (attr!=null && store.getAttributeType(attr)!=type)
+        if (attr!=null && type!=null && store.getAttributeType(attr)!=type)
             attr = null;
         return attr;
     }
@@ -167,6 +167,9 @@ public class SimpleModelStoreOnPodn implements SimpleModelStore {
         InstanceObject target = link.getTarget();
         if (target!=ii) {
             deleteLink(link);
+            // the passed link object becomes the new link
+            link.target = ii;
+            linkMap.put(link,link);
             newLink(source,type,ii);
             return true;
         } else
@@ -180,6 +183,8 @@ public class SimpleModelStoreOnPodn implements SimpleModelStore {
         InstanceObject target = link.getTarget();
         if (source!=ii) {
             deleteLink(link);
+            link.source = ii;
+            linkMap.put(link,link);
             newLink(ii,type,target);
             return true;
         } else

@@ -60,8 +60,10 @@ public class SlaveServerListener {
 	 * Klausītāja darbināšanas metode.
 	 */
 	public void run() {
-		listener = new ServerListener(port);
-		listener.setFactory(new ProxyFactory(factory));
+		synchronized (this) {
+			listener = new ServerListener(port);
+			listener.setFactory(new ProxyFactory(factory));
+		}
 		listener.run();
 	}
 
@@ -69,7 +71,8 @@ public class SlaveServerListener {
 	 * Aptur tīkla klausītāju.
 	 */
 	public synchronized void stop() throws IOException {
-		listener.stop();
+		if (listener != null)
+			listener.stop();
 	}
 	
 	/**

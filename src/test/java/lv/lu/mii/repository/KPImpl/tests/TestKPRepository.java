@@ -34,6 +34,7 @@ public class TestKPRepository extends TestCase
 		long university = rep.createAttribute("university", 's');
 		rep.attachClassAttribute(student, university);
 		long attends = rep.createAssociation("attends", "attendee", person, '*', course, '*');
+		long teaches = rep.createAssociation("teaches", "taughtBy", course, '*', 'o', person, '1', 'c');
 		long anna = rep.createObject(person);
 		long liga = rep.createObject(student);
 		long databases = rep.createObject(course);
@@ -49,6 +50,9 @@ public class TestKPRepository extends TestCase
 		assertEquals(attends, rep.getAssociationIdByName(student, "attends"));
 		assertEquals(liga, rep.getAssociatedObject(databases, rep.getInverseAssociationId(attends)));
 		assertEquals(-1, rep.getClassIdByName("Nobody"));
+		assertEquals('c', rep.getAssociationRole(teaches));
+		assertEquals('1', rep.getAssociationCardinality(teaches));
+		assertEquals('o', rep.getAssociationRole(rep.getInverseAssociationId(teaches)));
 
 		ModelStore store = new FullModelStoreOnKPRepository(rep);
 		List classNames = new ArrayList();

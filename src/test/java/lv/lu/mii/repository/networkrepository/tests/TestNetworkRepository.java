@@ -1,6 +1,7 @@
 package lv.lu.mii.repository.networkrepository.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
@@ -144,11 +145,30 @@ public class TestNetworkRepository
 		DefaultModelStore served = new DefaultModelStore();
 		ClassObject person = new SimpleModelStoreOnFull(served).findOrCreateClass("Person");
 		served.newInstance(person);
-		new MasterConnectionSide().connect(served, connect(port), null);
+		MasterConnectionSide master = new MasterConnectionSide();
+		master.connect(served, connect(port), null);
 		ConnectionSide side = (ConnectionSide) sides.poll(10, TimeUnit.SECONDS);
 		ModelStore store = side.getStore();
 		assertEquals(1, store.getInstances(store.findClass("Person")).size());
+		master.disconnect();
+		assertFalse(master.isConnected());
 		listener.stop();
+	}
+
+	/* A socket that cannot be set up fails the master side's connect */
+	@Test(timeout = 20000)
+	public void masterSetupFails() throws Exception
+	{
+		Socket closed = new Socket();
+		closed.close();
+		try
+		{
+			new MasterConnectionSide().connect(new DefaultModelStore(), closed, null);
+			fail();
+		}
+		catch (ConnectionError e)
+		{
+		}
 	}
 
 	/* A request the store refuses reaches the client as IllegalArgumentException with its message */

@@ -90,7 +90,8 @@ public abstract class AbstractMemoryRDFStore implements RDFStoreEx
     public int removeResource(RDFResource rc)
     {
         MemoryAnyRDFResource res = (MemoryAnyRDFResource)rc;
-        List statements = new ArrayList();
+        // a statement with the resource in several parts is counted once
+        List statements = new OrderedSet();
         statements.addAll(findStatements(res, null, null));
         statements.addAll(findStatements(null, res, null));
         statements.addAll(findStatements(null, null, res));
@@ -103,6 +104,7 @@ public abstract class AbstractMemoryRDFStore implements RDFStoreEx
         
         if(res.getURI() != null)
             uriResourceMap.remove(res.getURI());
+        discardResource(res);
 
         return statements.size();
     }

@@ -125,6 +125,7 @@ public class TestModelStores extends TestCase
 		SimpleModelStore filler = new SimpleModelStoreOnFull(full);
 		ClassObject person = filler.findOrCreateClass("Person");
 		AssociationObject knows = filler.findOrCreateAssociation(person, person, "knows", "knownBy");
+		AttributeObject name = filler.findOrCreateAttribute(person, "name", AttributeType.String);
 		PodnModelStore podn = new PodnModelStoreOnFull(full);
 		InstanceObject anna = podn.newInstance(person);
 		InstanceObject janis = podn.newInstance(person);
@@ -136,12 +137,20 @@ public class TestModelStores extends TestCase
 		SimpleModelStore simple = new SimpleModelStoreOnPodn(podn);
 		assertSame(person, simple.findOrCreateClass("Person"));
 		assertSame(knows, simple.findOrCreateAssociation(person, person, "knows", null));
+		assertSame(knows, simple.findOrCreateAssociation(null, person, null, "knownBy"));
+		assertSame(name, simple.findOrCreateAttribute(person, "name", null));
 		LinkObject link = simple.getLinkFirst(anna, knows);
 		assertSame(link, simple.getLinkInverse(simple.getLinkInverse(link)));
 		assertTrue(simple.setLinkTarget(link, anna));
+		assertSame(anna, simple.getLinkTarget(link));
 		assertEquals(List.of(anna), podn.getLinkInstanceList(anna, knows));
 		simple.deleteLink(simple.getLinkFirst(anna, knows));
 		assertFalse(podn.isLinkValid(anna, knows, anna));
+		link = simple.newLink(anna, knows, janis);
+		assertTrue(simple.setLinkSource(link, janis));
+		assertTrue(simple.isLinkValid(link));
+		simple.deleteLink(link);
+		assertTrue(podn.getLinkInstanceList(janis, knows).isEmpty());
 	}
 
 	/* Changes and deletes of instances of monitored classes and their subclasses are collected */
