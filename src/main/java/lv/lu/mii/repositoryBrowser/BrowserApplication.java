@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 
 import lv.lu.mii.repositoryBrowser.instanceBrowser.InstanceLister;
@@ -91,9 +92,8 @@ public class BrowserApplication
 		File file = chooseFile(ownerFrame);
 		if (file != null)
 		{
-			try
+			try (PrintWriter writer = new PrintWriter(file))
 			{
-				PrintWriter writer = new PrintWriter(file);
 				int colCount = data.getColumnCount();
 				int rowCount = data.getRowCount();
 
@@ -126,11 +126,11 @@ public class BrowserApplication
 						writer.println();
 					}
 				}
-				writer.close();
 			}
 			catch( FileNotFoundException e)
 			{
-				e.printStackTrace();
+				JOptionPane.showMessageDialog(ownerFrame, "Cannot write " + e.getMessage(),
+						"Export failed", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -164,14 +164,14 @@ public class BrowserApplication
 
 
 			chooser = new JFileChooser();
-			chooser.setName("Select a csv file");
+			chooser.setDialogTitle("Select a csv file");
 			chooser.setDialogType(JFileChooser.SAVE_DIALOG);
 			chooser.setFileSelectionMode( JFileChooser.FILES_ONLY );
 
 			chooser.setFileFilter( filter );
 		}
 
-		int result = chooser.showOpenDialog(ownerFrame);
+		int result = chooser.showSaveDialog(ownerFrame);
 		File file = null;
 		if (result == JFileChooser.APPROVE_OPTION)
 		{

@@ -28,7 +28,7 @@ public class BrowserLauncher
     private static String chooseKPStore(String previousPath)
 	{
 		JFileChooser chooser = new JFileChooser();
-		chooser.setName("Select a repository data file");
+		chooser.setDialogTitle("Select a repository data file");
 		chooser.setDialogType(JFileChooser.OPEN_DIALOG);
 		chooser.setFileSelectionMode( JFileChooser.FILES_ONLY );
 		if (previousPath != null)

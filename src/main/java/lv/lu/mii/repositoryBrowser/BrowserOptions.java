@@ -19,8 +19,8 @@ public class BrowserOptions
 		Properties prop = new Properties();
 		File propertiesFile = new File("brwoser.ini");
 		if (propertiesFile.exists() && propertiesFile.isFile()) {
-			try {
-				prop.load(new FileInputStream(propertiesFile));
+			try (FileInputStream in = new FileInputStream(propertiesFile)) {
+				prop.load(in);
 			} catch (IOException e) {
 				System.err.println("Warning: Settings file corrupt: "+e.getMessage());
 			}
@@ -32,8 +32,8 @@ public class BrowserOptions
 	static void saveOptions( Properties options)
 	{
 			File propertiesFile = new File("brwoser.ini");
-			try {
-				options.store(new FileOutputStream(propertiesFile), "Browser settings.");
+			try (FileOutputStream out = new FileOutputStream(propertiesFile)) {
+				options.store(out, "Browser settings.");
 			} catch (IOException e) {
 				System.err.println("Warning: Could not save settings file: "+e.getMessage());
 			}

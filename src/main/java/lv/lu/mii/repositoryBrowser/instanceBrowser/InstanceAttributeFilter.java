@@ -38,8 +38,8 @@ public class InstanceAttributeFilter implements InstanceFilter {
     }
 
     public String getDescriptionSuffix() {
-        // Pairs with an empty expected value are left out of the text: pairs (a, "1"), (b, "") and
-        // (c, "2") give ") where a = '1'; c = '2'".
+        // Pairs with a null or empty expected value are left out of the text: pairs (a, "1"),
+        // (b, "") and (c, "2") give ") where a = '1'; c = '2'".
         String rc = ") where ";
         int pos = 0;
         int count = 0;
@@ -47,7 +47,7 @@ public class InstanceAttributeFilter implements InstanceFilter {
             AttributeObject atr = (AttributeObject) iterator.next();
             String name = store.getAttributeName(atr);
             String value = (String) valueList.get(pos);
-            if (value.length() > 0) {
+            if (value != null && value.length() > 0) {
                 if (count > 0) {
                     rc += "; ";
                 }

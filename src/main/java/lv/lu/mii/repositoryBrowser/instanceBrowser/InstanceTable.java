@@ -93,8 +93,7 @@ public class InstanceTable implements ActionListener, MouseListener, AncestorLis
         table.setPreferredScrollableViewportSize(new Dimension(-1, -1));
         table.setShowHorizontalLines(true);
         table.setShowVerticalLines(true);
-        // The scroll pane listens as well, so clicks on it outside the table also reach the mouse
-        // handlers.
+        // The scroll pane listens as well, so a popup can also be opened on it outside the table.
         tableScroll.addMouseListener(this);
         tableScroll.setViewportView(table);
         // Starts with back and forward disabled and an empty address list, because the history is
@@ -185,7 +184,8 @@ public class InstanceTable implements ActionListener, MouseListener, AncestorLis
     }
 
     public void mouseClicked(MouseEvent e) {
-        if (data != null) {
+        // Only a left click on the table itself follows the cell; a right click opens the popup.
+        if (data != null && e.getButton() == MouseEvent.BUTTON1 && e.getComponent() == table) {
             // The current selection is converted to model indices by the structure before the data
             // and column property are read.
             int rowInData = currentEntry.structure.getRowIndexInModel(table.getSelectedRow());

@@ -63,9 +63,9 @@ public 	class TableData extends DefaultTableModel {
 	}
 
 	public void reset() {
-		// Only the instance list is replaced; the rows already held by the model are left as they
-		// are.
+		// The rows go together with the instance list, so no row is left without its instance.
 		this.instances = Collections.EMPTY_LIST;
+		setRowCount(0);
 	}
 	
 	/**

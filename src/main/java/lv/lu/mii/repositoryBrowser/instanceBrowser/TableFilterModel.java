@@ -7,6 +7,8 @@
  */
 package lv.lu.mii.repositoryBrowser.instanceBrowser;
 
+import java.util.Arrays;
+
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
@@ -142,7 +144,9 @@ public class TableFilterModel extends AbstractTableModel implements TableModelLi
 	private int[] getModelToView() {
 		if (modelToView == null) {
 			int size = getViewToModel().length;
-			modelToView = new int[size];
+			// A model row hidden by the filters maps to -1.
+			modelToView = new int[data.getRowCount()];
+			Arrays.fill(modelToView, -1);
 			for (int i = 0; i < size; i++) {
 				// Inverts the view map: each view row i is stored under the model row it shows.
 				modelToView[getRowInModel(i)] = i;
@@ -197,9 +201,9 @@ public class TableFilterModel extends AbstractTableModel implements TableModelLi
 		} else if ((e.getFirstRow() == e.getLastRow()) && 
 				e.getColumn() != -1 	&&	
 				filters[e.getColumn()] == null &&
-				modelToView != null) {
-			// Only a map that is already built is reused. With no filter on the changed column,
-			// the row's visibility cannot change, so the event is resent for the view row.
+				getModelToView()[e.getFirstRow()] != -1) {
+			// With no filter on the changed column, the shown row's visibility cannot change, so
+			// the event is resent for the view row.
 			int viewIndex = getModelToView()[e.getFirstRow()];
 			fireTableChanged(new TableModelEvent(this, viewIndex, viewIndex,
 												e.getColumn(), e.getType()));

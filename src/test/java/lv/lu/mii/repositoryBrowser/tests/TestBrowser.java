@@ -38,6 +38,9 @@ import lv.lu.mii.repositoryBrowser.AddButtonDialog;
 import lv.lu.mii.repositoryBrowser.BrowserApplication;
 import lv.lu.mii.repositoryBrowser.BrowserDocument;
 import lv.lu.mii.repositoryBrowser.MainFrame;
+import lv.lu.mii.repositoryBrowser.instanceBrowser.ClassInstanceLister;
+import lv.lu.mii.repositoryBrowser.instanceBrowser.InstanceAttributeFilter;
+import lv.lu.mii.repositoryBrowser.instanceBrowser.TableData;
 import lv.lu.mii.repositoryBrowser.instanceBrowser.TableStructure;
 
 /**
@@ -122,6 +125,12 @@ public class TestBrowser extends TestCase
 		JTable courses = openClass(2);
 		clickHeader(courses, 2);
 		assertEquals(expected, column(courses, 2));
+
+		// an attribute filter leaves a null expected value out of its description
+		InstanceAttributeFilter filter = new InstanceAttributeFilter(store());
+		filter.addAttributeValue(attribute("Person", 0), null);
+		filter.addAttributeValue(attribute("Person", 1), "41");
+		assertEquals(") where age = '41'", filter.getDescriptionSuffix());
 	}
 
 	/* After a column is moved, an edit in it writes its own attribute, and only attributes are editable */
@@ -139,6 +148,12 @@ public class TestBrowser extends TestCase
 		InstanceObject anna = (InstanceObject) store().getInstances(classNamed("Person")).get(0);
 		assertEquals("42", store().getAttributeValue(anna, attribute("Person", 1)));
 		assertEquals("Anna", store().getAttributeValue(anna, attribute("Person", 0)));
+
+		// reset leaves no row without its instance
+		TableData data = (TableData) onEdt(() -> new TableData(new TableStructure(store(), classNamed("Person")),
+				new ClassInstanceLister(classNamed("Person"), store())));
+		data.reset();
+		assertEquals(0, data.getRowCount());
 	}
 
 	/* A link cell opens the linked instances, the class cell narrows to the subclass, Back and Forward move */
@@ -167,7 +182,7 @@ public class TestBrowser extends TestCase
 		assertEquals(4, ((JComboBox) find(table.getTopLevelAncestor(), JComboBox.class, null)).getItemCount());
 	}
 
-	/* The popup creates an instance of the shown class and deletes the selected one */
+	/* A right click opens the popup and leaves the view; it creates an instance of the shown class and deletes the selected one */
 	public void testCreateAndDeleteInstance() throws Exception
 	{
 		JTable table = openClass(2);
@@ -333,12 +348,17 @@ public class TestBrowser extends TestCase
 		});
 	}
 
+	/* A right click on the link column */
 	private void popup(JTable table, int row) throws Exception
 	{
 		onEdt(() -> {
-			Rectangle r = table.getCellRect(row, 2, false);
+			Rectangle r = table.getCellRect(row, 3, false);
 			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
 					r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, 0, 0, r.x + 2, r.y + 2, 1, false,
+					MouseEvent.BUTTON3));
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, 1, false,
+					MouseEvent.BUTTON3));
 			return null;
 		});
 	}
