@@ -58,5 +58,11 @@ public class TestCList extends TestCase
 		list.clear();
 		assertFalse(list.contains("c"));
 		assertTrue(list.add("c"));
+		list.add("d");
+		ListIterator tail = list.listIterator(2);
+		assertEquals("d", tail.previous());
+		tail.remove();
+		assertEquals(List.of("c"), list);
+		assertFalse(list.contains("d"));
 	}
 }
