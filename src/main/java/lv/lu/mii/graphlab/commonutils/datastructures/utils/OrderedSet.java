@@ -174,7 +174,7 @@ public class OrderedSet extends AbstractSequentialList implements Set
 			if (cell == null)
 			{
 				OrderedSet.this.add(object);
-			} else if (!elementMap.containsKey(object))
+			} else
 			{
 				OrderedSetCell newCell = new OrderedSetCell(object);
 				newCell.previous = cell.previous;
