@@ -8,8 +8,8 @@ public class CListItem {
 	private Object object;
 	CList list;
 
-	CListItem(Object gm) {
-		object = gm;
+	CListItem(Object object) {
+		this.object = object;
 		nextItem = null;
 		prevItem = null;
 	}

@@ -9,8 +9,8 @@ public class CListIterator implements ListIterator {
 	private int prevIndex;
 	protected boolean forwardOrientation;
 	
-	public CListIterator(CList list, boolean source) {
-		if (source || list.getLastItem() == null) {
+	public CListIterator(CList list, boolean fromHead) {
+		if (fromHead || list.getLastItem() == null) {
 			prevItem = list.preFirstItem;
 			prevIndex = -1;
 			forwardOrientation = true;

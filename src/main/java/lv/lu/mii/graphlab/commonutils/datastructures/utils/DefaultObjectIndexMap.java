@@ -53,7 +53,6 @@ public class DefaultObjectIndexMap implements ObjectIndexMap {
 		if (!this.map.containsKey(obj)) {
 			throw new IllegalArgumentException("object " + obj + "not in the map");
 		}
-		this.getId(obj);
 		this.map.remove(obj);
 	}
 	

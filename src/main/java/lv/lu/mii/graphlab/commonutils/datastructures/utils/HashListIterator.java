@@ -19,9 +19,9 @@ import lv.lu.mii.graphlab.commonutils.Utils;
  */
 public class HashListIterator extends CListIterator 
 {
-	public HashListIterator(HashList list, boolean source) 
+	public HashListIterator(HashList list, boolean fromHead) 
 	{
-		super(list, source);
+		super(list, fromHead);
 	}
 
 	/* (non-Javadoc)

@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.InterruptedIOException;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintStream;
 import java.io.Writer;
@@ -183,10 +182,8 @@ public class ConnectionRunner
 		{
 			if (outQueue.isEmpty())
 				return null;
-			else{
-				String rc=(String)outQueue.removeFirst();
-				return rc;
-			}
+			else
+				return (String)outQueue.removeFirst();
 		}
 	}
 	
@@ -195,8 +192,7 @@ public class ConnectionRunner
 		private Writer writer;
 
 		public OutQueueProcessor() throws IOException {
-			OutputStream out=socket.getOutputStream();  
-			writer=new OutputStreamWriter(out);
+			writer=new OutputStreamWriter(socket.getOutputStream());
 			sleeping=true;
 		}
 		
@@ -253,7 +249,6 @@ public class ConnectionRunner
 		private BufferedReader reader;
 		
 		public InQueueProcessor() throws IOException {
-			socket.getInputStream();  
 			reader=new BufferedReader(new InputStreamReader(socket.getInputStream()));
 		}
 		
@@ -294,7 +289,6 @@ public class ConnectionRunner
 		}
 		
 		public void stopMe(){
-			boolean running=false;			
 		}
 	}
 

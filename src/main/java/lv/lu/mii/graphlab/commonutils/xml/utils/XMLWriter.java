@@ -53,9 +53,7 @@ public class XMLWriter
 	 */
 	public XMLWriter(String filename) throws SAXException, FileNotFoundException
 	{
-		OutputStream output = null;
-		output = new FileOutputStream(new File(filename));
-		this.output = new BufferedOutputStream(output);
+		this.output = new BufferedOutputStream(new FileOutputStream(new File(filename)));
 		elementList = new LinkedList();
 		indices = new IndexPool();
 		serializer = new XMLSerializer(this.output, new OutputFormat("xml",
