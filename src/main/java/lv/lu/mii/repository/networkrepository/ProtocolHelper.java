@@ -20,18 +20,15 @@ public class ProtocolHelper {
 		this.debugStream=debugStream;
 		this.encoding=encoding;
 		mapping=map;
-		String cc="aa";
-		byte[] b=cc.getBytes(this.encoding);
 		// just test
-		b.getClass();
+		"aa".getBytes(this.encoding);
 	}
 
 	/*
 	 * Looks up the object mapped to the given id.
 	 */
 	public Object parseId(String id){
-		Long idd=Long.valueOf(id);
-		return mapping.getObject(idd);
+		return mapping.getObject(Long.valueOf(id));
 	}
 
 	public Object parseIdResponse(String str){

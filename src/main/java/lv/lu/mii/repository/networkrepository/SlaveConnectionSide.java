@@ -141,7 +141,7 @@ public class SlaveConnectionSide implements ConnectionSide {
     }
 
     public InstanceObject getIdInstance(Long id) {
-        map.setNewObjectType(4);
+        map.setNewObjectType(ClientIdMapper.typeInstance);
         return (InstanceObject)map.getObject(id);
     }
 
@@ -161,7 +161,7 @@ public class SlaveConnectionSide implements ConnectionSide {
         ClassObject rc = null;
         try {
             String answer = ask(question);
-            map.setNewObjectType(1);
+            map.setNewObjectType(ClientIdMapper.typeClass);
             rc = (ClassObject)helper.parseIdResponse(answer);
         } catch (IOException e) {
             onConnectionError("Disconnected");
@@ -174,7 +174,7 @@ public class SlaveConnectionSide implements ConnectionSide {
         AssociationObject rc = null;
         try {
             String answer = ask(question);
-            map.setNewObjectType(2);
+            map.setNewObjectType(ClientIdMapper.typeAssociation);
             rc = (AssociationObject)helper.parseIdResponse(answer);
         } catch (IOException e) {
             onConnectionError("Disconnected");
@@ -187,7 +187,7 @@ public class SlaveConnectionSide implements ConnectionSide {
         AttributeObject rc = null;
         try {
             String answer = ask(question);
-            map.setNewObjectType(3);
+            map.setNewObjectType(ClientIdMapper.typeAttribute);
             rc = (AttributeObject)helper.parseIdResponse(answer);
         } catch (IOException e) {
             onConnectionError("Disconnected");
@@ -200,7 +200,7 @@ public class SlaveConnectionSide implements ConnectionSide {
         InstanceObject rc = null;
         try {
             String answer = ask(question);
-            map.setNewObjectType(4);
+            map.setNewObjectType(ClientIdMapper.typeInstance);
             rc = (InstanceObject)helper.parseIdResponse(answer);
         } catch (IOException e) {
             onConnectionError("Disconnected");
@@ -213,7 +213,7 @@ public class SlaveConnectionSide implements ConnectionSide {
         LinkObject rc = null;
         try {
             String answer = ask(question);
-            map.setNewObjectType(5);
+            map.setNewObjectType(ClientIdMapper.typeLink);
             rc = (LinkObject)helper.parseIdResponse(answer);
         } catch (IOException e) {
             onConnectionError("Disconnected");
@@ -400,64 +400,64 @@ public class SlaveConnectionSide implements ConnectionSide {
         }
 
         public List getClassList() {
-            return askObjectList("F_GET_CLASS_LIST", 1);
+            return askObjectList("F_GET_CLASS_LIST", ClientIdMapper.typeClass);
         }
 
         public List getAssociationList(ClassObject sourceClass) {
-            return askObjectList("F_GET_ASSOCIATION_LIST " + map.getId(sourceClass), 2);
+            return askObjectList("F_GET_ASSOCIATION_LIST " + map.getId(sourceClass), ClientIdMapper.typeAssociation);
         }
 
         public List getAttributeList(ClassObject sourceClass) {
-            return askObjectList("F_GET_ATTRIBUTE_LIST " + map.getId(sourceClass), 3);
+            return askObjectList("F_GET_ATTRIBUTE_LIST " + map.getId(sourceClass), ClientIdMapper.typeAttribute);
         }
 
         public List getInstances(ClassObject classObject) {
-            return askObjectList("C_GET_INSTANCE_LIST " + map.getId(classObject), 4);
+            return askObjectList("C_GET_INSTANCE_LIST " + map.getId(classObject), ClientIdMapper.typeInstance);
         }
 
         public List getLinks(InstanceObject instance) {
-            return askObjectList("F_GET_I_LINK_LIST " + map.getId(instance), 5);
+            return askObjectList("F_GET_I_LINK_LIST " + map.getId(instance), ClientIdMapper.typeLink);
         }
 
         public List getLinks(AssociationObject association) {
-            return askObjectList("F_GET_A_LINK_LIST " + map.getId(association), 5);
+            return askObjectList("F_GET_A_LINK_LIST " + map.getId(association), ClientIdMapper.typeLink);
         }
 
         public List getLinks(InstanceObject instance, AssociationObject association) {
-            return askObjectList("S_GET_LINK_LIST " + map.getId(instance) + " " + map.getId(association), 5);
+            return askObjectList("S_GET_LINK_LIST " + map.getId(instance) + " " + map.getId(association), ClientIdMapper.typeLink);
         }
 
         public List getLinkInstances(InstanceObject instance, AssociationObject association) {
-            return askObjectList("S_GET_LINK_INSTANCE_LIST " + map.getId(instance) + " " + map.getId(association), 4);
+            return askObjectList("S_GET_LINK_INSTANCE_LIST " + map.getId(instance) + " " + map.getId(association), ClientIdMapper.typeInstance);
         }
 
 
         public List getDirectInstances(ClassObject classObject) {
-            return askObjectList("F_GET_DIRECT_INSTANCE_LIST " + map.getId(classObject), 4);
+            return askObjectList("F_GET_DIRECT_INSTANCE_LIST " + map.getId(classObject), ClientIdMapper.typeInstance);
         }
 
         public List getDirectAssociationList(ClassObject classObject) {
-            return askObjectList("F_GET_DIRECT_ASSOCIATION_LIST " + map.getId(classObject), 2);
+            return askObjectList("F_GET_DIRECT_ASSOCIATION_LIST " + map.getId(classObject), ClientIdMapper.typeAssociation);
         }
 
         public List getDirectAttributeList(ClassObject classObject) {
-            return askObjectList("F_GET_DIRECT_ATTRIBUTE_LIST " + map.getId(classObject), 3);
+            return askObjectList("F_GET_DIRECT_ATTRIBUTE_LIST " + map.getId(classObject), ClientIdMapper.typeAttribute);
         }
 
         public List getDirectSubclasses(ClassObject classObject) {
-            return askObjectList("F_GET_DIRECT_SUBCLAS_LIST " + map.getId(classObject), 1);
+            return askObjectList("F_GET_DIRECT_SUBCLAS_LIST " + map.getId(classObject), ClientIdMapper.typeClass);
         }
 
         public List getDirectSuperclasses(ClassObject classObject) {
-            return askObjectList("F_GET_DIRECT_SUPERCLAS_LIST " + map.getId(classObject), 1);
+            return askObjectList("F_GET_DIRECT_SUPERCLAS_LIST " + map.getId(classObject), ClientIdMapper.typeClass);
         }
 
         public List getAllSubclasses(ClassObject classObject) {
-            return askObjectList("F_GET_SUBCLAS_LIST " + map.getId(classObject), 1);
+            return askObjectList("F_GET_SUBCLAS_LIST " + map.getId(classObject), ClientIdMapper.typeClass);
         }
 
         public List getAllSuperclasses(ClassObject classObject) {
-            return askObjectList("F_GET_SUPERCLAS_LIST " + map.getId(classObject), 1);
+            return askObjectList("F_GET_SUPERCLAS_LIST " + map.getId(classObject), ClientIdMapper.typeClass);
         }
 
 
@@ -576,7 +576,7 @@ public class SlaveConnectionSide implements ConnectionSide {
         }
 
         public List getInstanceList(ClassObject c) {
-            return askObjectList("C_GET_INSTANCE_LIST " + map.getId(c), 4);
+            return askObjectList("C_GET_INSTANCE_LIST " + map.getId(c), ClientIdMapper.typeInstance);
         }
 
         public InstanceObject getLinkInstanceFirst(InstanceObject inst, AssociationObject ass) {
@@ -584,7 +584,7 @@ public class SlaveConnectionSide implements ConnectionSide {
         }
 
         public List getLinkInstanceList(InstanceObject inst, AssociationObject ass) {
-            return askObjectList("S_GET_LINK_INSTANCE_LIST " + map.getId(inst) + " " + map.getId(ass), 4);
+            return askObjectList("S_GET_LINK_INSTANCE_LIST " + map.getId(inst) + " " + map.getId(ass), ClientIdMapper.typeInstance);
         }
 
         public LinkObject getLinkFirst(InstanceObject inst, AssociationObject ass) {
@@ -592,7 +592,7 @@ public class SlaveConnectionSide implements ConnectionSide {
         }
 
         public List getLinkList(InstanceObject inst, AssociationObject ass) {
-            return askObjectList("S_GET_LINK_LIST " + map.getId(inst) + " " + map.getId(ass), 5);
+            return askObjectList("S_GET_LINK_LIST " + map.getId(inst) + " " + map.getId(ass), ClientIdMapper.typeLink);
         }
 
         public InstanceObject newInstance(ClassObject classObject) {
@@ -695,7 +695,7 @@ public class SlaveConnectionSide implements ConnectionSide {
         }
 
         public List getInstanceList(ClassObject c) {
-            return askObjectList("P_GET_INSTANCE_LIST " + map.getId(c), 4);
+            return askObjectList("P_GET_INSTANCE_LIST " + map.getId(c), ClientIdMapper.typeInstance);
         }
 
         public int getInstanceCount(ClassObject cl) {
@@ -708,7 +708,7 @@ public class SlaveConnectionSide implements ConnectionSide {
         }
 
         public List getLinkInstanceList(InstanceObject inst, AssociationObject ass) {
-            return askObjectList("P_GET_LINK_INSTANCE_LIST " + map.getId(inst) + " " + map.getId(ass), 4);
+            return askObjectList("P_GET_LINK_INSTANCE_LIST " + map.getId(inst) + " " + map.getId(ass), ClientIdMapper.typeInstance);
         }
 
         public int getLinkInstanceCount(InstanceObject inst, AssociationObject ass) {

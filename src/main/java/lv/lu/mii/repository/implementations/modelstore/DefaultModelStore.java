@@ -141,13 +141,13 @@ public class DefaultModelStore extends DefaultModelStoreNoInheritance implements
 	public void deleteClass(ClassObject classObject) {
 		ModelClass theClass=(ModelClass)classObject;
 		if (theClass==null || theClass.store!=this) throw new IllegalArgumentException();
-		Iterator subclassIterator=getDirectSubclasses((ModelClass)theClass).iterator();
+		Iterator subclassIterator=getDirectSubclasses(theClass).iterator();
 		while (subclassIterator.hasNext())
 		{
 			ModelClass aClass=(ModelClass)subclassIterator.next();
 			removeInheritance(theClass,aClass);
 		}
-		Iterator superclassIterator=getDirectSuperclasses((ModelClass)theClass).iterator();
+		Iterator superclassIterator=getDirectSuperclasses(theClass).iterator();
 		while (superclassIterator.hasNext())
 		{
 			ModelClass aClass=(ModelClass)superclassIterator.next();

@@ -57,7 +57,7 @@ public class FullModelStoreOnKPRepository implements ModelStore {
         if(superclassId == 0){
             return Collections.EMPTY_LIST;
         } else {
-            ClassObject superClass = (ClassObject) parseId(superclassId,1);
+            ClassObject superClass = (ClassObject) parseId(superclassId,ClientIdMapper.typeClass);
             return Collections.singletonList(superClass);
         }
     }
@@ -114,7 +114,7 @@ public class FullModelStoreOnKPRepository implements ModelStore {
      */
     public List getClassList() {
         long [] ids = repository.getClassIdList();
-        return parseIdList(ids,1);
+        return parseIdList(ids,ClientIdMapper.typeClass);
     }
 
     /**
@@ -122,7 +122,7 @@ public class FullModelStoreOnKPRepository implements ModelStore {
      */
     public ClassObject findClass(String className) {
         long id = repository.getClassIdByName(className);
-        return (ClassObject) parseId(id,1);
+        return (ClassObject) parseId(id,ClientIdMapper.typeClass);
     }
 
     /**
@@ -142,7 +142,7 @@ public class FullModelStoreOnKPRepository implements ModelStore {
     public List getAssociationList(ClassObject sourceClass) {
         long id = ((LongObject) sourceClass).longValue();
         long [] ass = repository.getAssociationIdList(id);
-        return parseIdList(ass,2);
+        return parseIdList(ass,ClientIdMapper.typeAssociation);
     }
 
     /**
@@ -169,7 +169,7 @@ public class FullModelStoreOnKPRepository implements ModelStore {
     public ClassObject getTargetClass(AssociationObject associationObject) {
         long id = mapper.getId(associationObject);
         long classId = repository.getAssociationTargetClassId(id);
-        return (ClassObject) parseId(classId,1);
+        return (ClassObject) parseId(classId,ClientIdMapper.typeClass);
     }
 
     /**
@@ -203,7 +203,7 @@ public class FullModelStoreOnKPRepository implements ModelStore {
     public List getAttributeList(ClassObject sourceClass) {
         long id = mapper.getId(sourceClass);
         long [] atrs = repository.getAttributeIdList(id);
-        return parseIdList(atrs,3);
+        return parseIdList(atrs,ClientIdMapper.typeAttribute);
     }
 
     /**
@@ -292,7 +292,7 @@ public class FullModelStoreOnKPRepository implements ModelStore {
         long id = mapper.getId(classObject);
         long count = repository.getObjectCount(id);
         List result = new ArrayList((int) count);
-        mapper.setNewObjectType(4);
+        mapper.setNewObjectType(ClientIdMapper.typeInstance);
         for(int i = 0; i < count; i++){
             result.add(mapper.getObject(new Long(repository.getObjectIdByIndex(id,i))));
         }
@@ -335,7 +335,7 @@ public class FullModelStoreOnKPRepository implements ModelStore {
         long assocId = mapper.getId(association);
         int count = repository.getAssociatedObjectCount(instanceId,assocId);
         List result = new ArrayList(count);
-        mapper.setNewObjectType(4);
+        mapper.setNewObjectType(ClientIdMapper.typeInstance);
         for(int i = 0; i < count; i++){
             result.add(mapper.getObject(new Long(repository.getAssociatedObjectIdByIndex(instanceId,assocId,i))));
         }
@@ -348,7 +348,7 @@ public class FullModelStoreOnKPRepository implements ModelStore {
     public ClassObject getInstanceClass(InstanceObject instance) {
         long id = mapper.getId(instance);
         long cl = repository.getObjectClassId(id);
-        return (ClassObject) parseId(cl,1);
+        return (ClassObject) parseId(cl,ClientIdMapper.typeClass);
     }
 
     /**
@@ -406,7 +406,7 @@ public class FullModelStoreOnKPRepository implements ModelStore {
     public InstanceObject newInstance(ClassObject classObject) {
         long classId = mapper.getId(classObject);
         long instanceId = repository.createObject(classId);
-        return (InstanceObject) parseId(instanceId, 4);
+        return (InstanceObject) parseId(instanceId, ClientIdMapper.typeInstance);
     }
 
     /**

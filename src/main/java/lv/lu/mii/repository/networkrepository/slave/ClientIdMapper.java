@@ -14,7 +14,7 @@ import lv.lu.mii.repository.networkrepository.slave.clientobjects.LongObject;
 public class ClientIdMapper extends ObjectIdMapper
 {
 
-	private int newObjectType = 1;
+	private int newObjectType = typeClass;
 	private Map idObjectMap = new HashMap();
 
 	public static final int typeClass = 1;

@@ -182,7 +182,7 @@ public abstract class AbstractMemoryRDFStore implements RDFStoreEx
                 if(value != null) 
                     rc = (Collection)valueStatements.get(value);
                 else
-                    rc = (Collection)sourceTypeValueStatements.values();
+                    rc = sourceTypeValueStatements.values();
             }
         }
         if(rc == null)
