@@ -101,8 +101,7 @@ public class ButtonListHandler extends DefaultCellEditor implements TableCellRen
 	public Component getTableCellRendererComponent( JTable table, Object value, boolean isSelected,
 			boolean hasFocus, int row, int column)
 	{
-		BrowserDocument.MyButton bb = (BrowserDocument.MyButton) value;
-		showButton.setValue(bb);
+		showButton.setValue((BrowserDocument.MyButton) value);
 		showButton.setSelected(isSelected);
 		return showButton;
 	}

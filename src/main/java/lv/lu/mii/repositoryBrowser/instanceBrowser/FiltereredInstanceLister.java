@@ -37,10 +37,9 @@ public class FiltereredInstanceLister implements InstanceLister {
     }
 
     public String getDescription() {
-        String desc = filter.getDescriptionPrefix() +
+        return filter.getDescriptionPrefix() +
                 lister.getDescription() +
                 filter.getDescriptionSuffix();
-        return desc;
     }
 
     public ClassObject getInstancesClass() {

@@ -9,9 +9,7 @@ import lv.lu.mii.repository.networkrepository.slave.clientobjects.LongObject;
 
 public class InstanceDescriber {
     public String getDescription(InstanceObject inst) {
-        String result = null;
-        result = getIdDescription(inst);
-        return result;
+        return getIdDescription(inst);
     }
 
     public String getIdDescription(InstanceObject inst) {

@@ -60,8 +60,8 @@ public class InstanceSubclassFilter implements InstanceLister {
      * Delegates the test to the store, so "instance of" means whatever isInstanceOf reports for
      * the subclass.
      */
-    public boolean isGoodInstance(InstanceObject insatnce) {
-        return store.isInstanceOf(insatnce, subclass);
+    public boolean isGoodInstance(InstanceObject instance) {
+        return store.isInstanceOf(instance, subclass);
     }
 
     public String toString() {

@@ -63,7 +63,7 @@ public class InstanceTable implements ActionListener, MouseListener, AncestorLis
     private JButton forward;
     private JTable table;
     private JButton duplicate;
-    private JComboBox addresField;
+    private JComboBox addressField;
     private JScrollPane tableScroll;
     private JButton saveToCSVButton;
     private BrowserDocument document;
@@ -150,8 +150,8 @@ public class InstanceTable implements ActionListener, MouseListener, AncestorLis
         // The address box is refilled from the whole history on every change, listing entries by
         // their lister text, and the current entry is then selected.
         ComboBoxModel model = new DefaultComboBoxModel(history.getList().toArray());
-        addresField.setModel(model);
-        addresField.setSelectedItem(history.getCurrent());
+        addressField.setModel(model);
+        addressField.setSelectedItem(history.getCurrent());
     }
 
     public InstanceLister getCurrent() {
@@ -252,8 +252,7 @@ public class InstanceTable implements ActionListener, MouseListener, AncestorLis
         InstanceObject inst = data.getInstance(rowInData);
 
         JPopupMenu popupMenu = new JPopupMenu();
-        JMenuItem menuItem = null;
-        menuItem = new JMenuItem("Create new instance matching filter");
+        JMenuItem menuItem = new JMenuItem("Create new instance matching filter");
         // Enabled only when the current lister supports creation; it passes null so the lister
         // makes the new instance itself, and then reloads.
         if (getCurrent().canCreateInstacne()) {
@@ -304,10 +303,10 @@ public class InstanceTable implements ActionListener, MouseListener, AncestorLis
         // Three rows by six columns: the address box spans row 0, the buttons share row 1, and the
         // table fills row 2.
         mainFrame.setLayout(new GridLayoutManager(3, 6, new Insets(0, 0, 0, 0), -1, -1));
-        addresField = new JComboBox();
-        addresField.setEditable(false);
-        addresField.setToolTipText("The location");
-        mainFrame.add(addresField, new GridConstraints(0, 0, 1, 6,
+        addressField = new JComboBox();
+        addressField.setEditable(false);
+        addressField.setToolTipText("The location");
+        mainFrame.add(addressField, new GridConstraints(0, 0, 1, 6,
                 GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL,
                 GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED,
                 null, null, null, 0, false));

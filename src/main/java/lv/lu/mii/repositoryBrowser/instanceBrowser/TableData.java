@@ -134,7 +134,7 @@ public 	class TableData extends DefaultTableModel {
 			
 			// instance description
 			String idName = desc.getIdDescription(inst);
-			setValueAt(idName, row, structure.INSTANCLE_COL_ID);
+			setValueAt(idName, row, structure.INSTANCE_COL_ID);
 			
 			// set property values
 			for (int index=2; index<structure.getNumberOfColumns(); index++) {

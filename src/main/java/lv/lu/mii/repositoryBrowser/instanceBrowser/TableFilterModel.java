@@ -192,14 +192,14 @@ public class TableFilterModel extends AbstractTableModel implements TableModelLi
 		// unfiltered column is forwarded for the matching view row; anything
 		// else recalculates the filtered rows.
 		
-		if (e.getFirstRow() == -1) {
+		if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
 			// clear all filters
 			cancelFilter();
 			// Every filter is reset to an empty array sized to the current column count, and the
 			// original event is passed on unchanged.
 			fireTableChanged(e);
 		} else if ((e.getFirstRow() == e.getLastRow()) && 
-				e.getColumn() != -1 	&&	
+				e.getColumn() != TableModelEvent.ALL_COLUMNS 	&&	
 				filters[e.getColumn()] == null &&
 				getModelToView()[e.getFirstRow()] != -1) {
 			// With no filter on the changed column, the shown row's visibility cannot change, so

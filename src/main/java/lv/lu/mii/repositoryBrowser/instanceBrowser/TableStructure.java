@@ -117,10 +117,10 @@ public class TableStructure implements ActionListener {
 		this.currentClass = cl;
 		this.className = this.store.getClassName(this.currentClass);
 		List attributes = this.store.getAttributeList(this.currentClass);
-		List assocciations = this.store.getAssociationList(this.currentClass);
+		List associations = this.store.getAssociationList(this.currentClass);
 		// Two fixed columns plus one per attribute and association; for example, 3 attributes and
 		// 2 associations give 7 slots.
-		this.columnTypes = new Object[attributes.size() + assocciations.size() + 2];
+		this.columnTypes = new Object[attributes.size() + associations.size() + 2];
 		this.columns=  new DefaultTableColumnModel();
 		this.columns.setColumnSelectionAllowed(false);
 
@@ -131,14 +131,14 @@ public class TableStructure implements ActionListener {
 		clColumn.setCellRenderer(new InstanceCellRendererEditor());
 		this.columns.addColumn(clColumn);
 		// Null marks the class and id columns, which are not editable and get no header color.
-		this.columnTypes[0] = null;
+		this.columnTypes[CLASS_COL_ID] = null;
 		
 		// second column is object ID
 		TableColumn idColumn;
-		idColumn = new TableColumn(INSTANCLE_COL_ID, CELL_SIZE);
+		idColumn = new TableColumn(INSTANCE_COL_ID, CELL_SIZE);
 		idColumn.setHeaderValue("Id");
 		this.columns.addColumn(idColumn);
-		this.columnTypes[1] = null;
+		this.columnTypes[INSTANCE_COL_ID] = null;
 
 		// next - model attributes
 		int index = 2;
@@ -158,7 +158,7 @@ public class TableStructure implements ActionListener {
 
 		// for the rest, it's links
 		LinkCellRendererEditor linkRenderer = new LinkCellRendererEditor(); 
-		for (Iterator iterator = assocciations.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = associations.iterator(); iterator.hasNext();) {
 			AssociationObject assoc = (AssociationObject) iterator.next();
 			String atrName = this.store.getAssociationName(assoc);
 			TableColumn atrColumn = new TableColumn(index, CELL_SIZE);
@@ -453,5 +453,5 @@ public class TableStructure implements ActionListener {
 	/**
 	 * Invariant of instance column index
 	 */
-	public int INSTANCLE_COL_ID = 1;
+	public int INSTANCE_COL_ID = 1;
 }
