@@ -17,13 +17,14 @@ import lv.lu.mii.graphlab.commonutils.network.utils.ServerListener;
 public class TestConnectionRunner extends TestCase
 {
 	private ServerListener server;
+	private Thread thread;
 
 	public void setUp() throws Exception
 	{
 		server = new ServerListener(port);
 		server.setFactory(new MockServer());
-		Thread t = new Thread(server);
-		t.start();
+		thread = new Thread(server);
+		thread.start();
 		// wait until the listener thread has bound the port
 		for (int i = 0; i < 100; i++)
 		{
@@ -42,6 +43,8 @@ public class TestConnectionRunner extends TestCase
 	public void tearDown() throws Exception
 	{
 		server.stop();
+		// the port is free only once the listener thread has left accept
+		thread.join();
 	}
 	
 	public void testSimple() throws Exception
