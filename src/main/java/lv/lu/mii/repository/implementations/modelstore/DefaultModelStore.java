@@ -40,9 +40,9 @@ public class DefaultModelStore extends DefaultModelStoreNoInheritance implements
 	}
 
 	@Override
-	public boolean removeInheritance(ClassObject superClass, ClassObject sublcass) {
-		if (!isClassValid(superClass) || !isClassValid(sublcass)) throw new IllegalArgumentException();
-		ModelClassWithInheritance cl=(ModelClassWithInheritance)sublcass;
+	public boolean removeInheritance(ClassObject superClass, ClassObject subclass) {
+		if (!isClassValid(superClass) || !isClassValid(subclass)) throw new IllegalArgumentException();
+		ModelClassWithInheritance cl=(ModelClassWithInheritance)subclass;
 		ModelClassWithInheritance scl=(ModelClassWithInheritance)superClass;
 		if (!cl.directSuperclasses.contains(scl)) return false;
 		ModelClassWithInheritance.superclassRemoved(cl,scl);

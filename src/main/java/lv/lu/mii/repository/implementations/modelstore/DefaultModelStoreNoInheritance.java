@@ -57,10 +57,10 @@ public class DefaultModelStoreNoInheritance implements ModelStoreNoInheritance {
 	public List getAttributeList(ClassObject sourceClass) {
 		return new ArrayList(((ModelClass)sourceClass).properties);
 	}
-	public AttributeObject findAttribute(ClassObject sourceClass, String prpertyName) {
+	public AttributeObject findAttribute(ClassObject sourceClass, String propertyName) {
 		if (!isClassValid(sourceClass)) throw new IllegalArgumentException("source class not valid");
 		ModelClass cl=(ModelClass)sourceClass;
-		ClassAttribute atr=(ClassAttribute)cl.namesMap.get(prpertyName);
+		ClassAttribute atr=(ClassAttribute)cl.namesMap.get(propertyName);
 		if (cl.properties.contains(atr)) return (AttributeObject)atr;
 		return null;
 	}
